@@ -1,0 +1,6 @@
+package neo.nulldev.frametica.adapter;
+
+public interface FOVAdapter {
+    void setFOV(float fov);
+    float getFOV();
+}
