@@ -12,7 +12,7 @@ public class DynamicFOV {
 
     public static void increase() {
         if (adapter != null) {
-            adapter.setFOV(0);
+            adapter.setFOV(adapter.getFOV() + 1);
             verify();
         } else {
             throw new IllegalStateException("FOV adapter not initialized");
@@ -21,7 +21,7 @@ public class DynamicFOV {
 
     public static void decrease() {
         if (adapter != null) {
-            adapter.setFOV(0);
+            adapter.setFOV(adapter.getFOV() - 1);
             verify();
         } else {
             throw new IllegalStateException("FOV adapter not initialized");

@@ -281,13 +281,41 @@ public class Cmd {
                         .executes(context -> setBezierTension(context)))
                 .executes(context -> showBezierTension(context)));
 
+        // Cutscene queue
+        ftCommand.then(Commands.m_82127_("queue")
+                .then(Commands.m_82127_("add")
+                        .then(Commands.m_82129_("id", StringArgumentType.string())
+                                .suggests((context, builder) -> {
+                                    CutsceneUtils.getSerializer().cutscenes.forEach(cutscene -> {
+                                        builder.suggest(cutscene.cutsceneId);
+                                    });
+                                    return builder.buildFuture();
+                                })
+                                .then(Commands.m_82129_("delay", IntegerArgumentType.integer(0))
+                                        .then(Commands.m_82129_("fps", IntegerArgumentType.integer(30, 300))
+                                                .executes(context -> queueAddCutsceneFull(context)))
+                                        .executes(context -> queueAddCutsceneWithDelay(context)))
+                                .executes(context -> queueAddCutsceneSimple(context))))
+                .then(Commands.m_82127_("start")
+                        .executes(context -> queueStart(context)))
+                .then(Commands.m_82127_("stop")
+                        .executes(context -> queueStop(context)))
+                .then(Commands.m_82127_("pause")
+                        .executes(context -> queuePause(context)))
+                .then(Commands.m_82127_("resume")
+                        .executes(context -> queueResume(context)))
+                .then(Commands.m_82127_("list")
+                        .executes(context -> queueList(context)))
+                .then(Commands.m_82127_("clear")
+                        .executes(context -> queueClear(context))));
+
         // Add commands to main Minecraft command dispatcher
         dispatcher.register(ftCommand);
         dispatcher.register(ftaCommand);
 
-        // Register frametica as alias to fe
+        // Register frametica as alias to ft
         dispatcher.register((LiteralArgumentBuilder) frameticaCommand
-                .redirect(dispatcher.getRoot().getChild("fe")));
+                .redirect(dispatcher.getRoot().getChild("ft")));
     }
     
     /**
@@ -558,7 +586,7 @@ public class Cmd {
     private int stopCutscene(CommandContext<CommandSourceStack> context) {
         CSmanager stateManager = CSmanager.getInstance();
         if (stateManager.isCutsceneActive()) {
-            PathHandler.stopTravelling();
+            CutsceneQueue.getInstance().stop();
             MessageManager.sendLocalizedInfo(context.getSource(), "stop.success");
         } else {
             MessageManager.sendLocalizedError(context.getSource(), "stop.error.no_active");

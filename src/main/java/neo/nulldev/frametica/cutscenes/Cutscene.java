@@ -26,6 +26,7 @@ public class Cutscene {
     private InterpolatorPath activePath;
     private int currentSegment = 0;
     private int currentPathStartIndex = 0; // Índice donde empieza el path actual (después de un teletransporte)
+    private int heldWaitPoint = -1; // Último punto cuya espera ya se hizo
     private long totalFrames = 0;
     private boolean isPlaying = false;
     
@@ -130,10 +131,12 @@ public class Cutscene {
         // Activar noclip y desactivar la gravedad
 		stateManager.setNoClipEnabled(true);
         player.m_20242_(true);
+        stateManager.saveOriginalPosition(player);
 
         this.totalFrames = totalFrames;
         this.currentSegment = 0;
         this.currentPathStartIndex = 0;
+        this.heldWaitPoint = -1;
         
         createPathSegment(player);
         isPlaying = true;
@@ -236,7 +239,7 @@ public class Cutscene {
         }
         
         // Verificar si hay tiempo de espera para la posición actual
-        if (currentSegment < waitTimes.size() && waitTimes.get(currentSegment) > 0) {
+        if (currentSegment < waitTimes.size()) {
             // Encontrar los límites del segmento actual
             int segmentEndIndex = points.size() - 1;
             
@@ -254,8 +257,15 @@ public class Cutscene {
             
             // Verificar si hemos llegado al punto
             if (activePath.getProgress() >= localSegmentProgress || activePath.isComplete()) {
-                stateManager.startWaiting(waitTimes.get(currentSegment));
-                return;
+                if (heldWaitPoint != currentSegment && waitTimes.get(currentSegment) > 0) {
+                    heldWaitPoint = currentSegment;
+                    stateManager.startWaiting(waitTimes.get(currentSegment));
+                    return;
+                }
+                // Pasar al siguiente punto del segmento
+                if (currentSegment + 1 < segmentEndIndex) {
+                    currentSegment++;
+                }
             }
         }
         

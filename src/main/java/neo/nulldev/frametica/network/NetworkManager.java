@@ -46,7 +46,7 @@ public class NetworkManager {
                 .consumerMainThread(CutscenePacket::handle)
                 .add();
 
-        net.messageBuilder(AddPointPacket.class, id(), NetworkDirection.PLAY_TO_CLIENT)
+        net.messageBuilder(AddPointPacket.class, id(), NetworkDirection.PLAY_TO_SERVER)
                 .decoder(AddPointPacket::new)
                 .encoder(AddPointPacket::toBytes)
                 .consumerMainThread(AddPointPacket::handle)

@@ -1,0 +1,8 @@
+// Stand-in for Brigadier's CommandSyntaxException (Brigadier is not served by Maven Central).
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message, null, false, false);
+    }
+}

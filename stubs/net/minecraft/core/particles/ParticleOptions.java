@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ParticleOptions: a particle type.
+package net.minecraft.core.particles;
+
+public class ParticleOptions {
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Vec3.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public final double f_82479_, f_82480_, f_82481_; // x, y, z
+
+    public Vec3(double x, double y, double z) {
+        f_82479_ = x;
+        f_82480_ = y;
+        f_82481_ = z;
+    }
+
+    @Override
+    public String toString() {
+        return String.format("%.2f %.2f %.2f", f_82479_, f_82480_, f_82481_);
+    }
+}
