@@ -46,18 +46,25 @@ class PathHandlerTest {
     }
 
     @Test
-    void travellingEndsAfterItsFrames() {
-        Main.startForTests();
-        PathHandler.forceClearWaypoints();
-        PathHandler.addWaypoint(at(0));
-        PathHandler.addWaypoint(at(10));
-        PathHandler.startTravelling(3);
-        for (int i = 0; i < 3 * GameUtils.renderPhases; i++) PathHandler.tick();
-        assertEquals(10, GameUtils.getMc().f_91074_.m_20185_(), 1e-6);
-
-        // The path is done: further ticks leave the player alone
+    void travellingEndsAfterItsFrames() throws Exception {
+        Main.start();
+        synchronized (PathHandler.class) { // keeps the render thread from ticking meanwhile
+            PathHandler.forceClearWaypoints();
+            PathHandler.addWaypoint(at(0));
+            PathHandler.addWaypoint(at(10));
+            PathHandler.startTravelling(3);
+            for (int i = 1; i < 3 * GameUtils.renderPhases; i++) PathHandler.tick();
+            assertTrue(playerX() < 10);
+            PathHandler.tick();
+            assertEquals(10, playerX(), 1e-6);
+        }
+        // The path is done: the render thread's ticks leave the player alone
         GameUtils.teleport(at(5), false);
-        PathHandler.tick();
-        assertEquals(5, GameUtils.getMc().f_91074_.m_20185_(), 1e-6);
+        Thread.sleep(200);
+        assertEquals(5, playerX(), 1e-6);
+    }
+
+    private static double playerX() {
+        return GameUtils.getMc().f_91074_.m_20185_();
     }
 }
