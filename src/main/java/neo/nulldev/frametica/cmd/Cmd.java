@@ -1435,7 +1435,7 @@ public class Cmd {
         InterpolatorFactory.InterpolationType oldType = cutscene.interpolationType;
 
         // Create a new cutscene object with updated interpolation
-        Cutscene updatedCutscene = new Cutscene(cutsceneId, cutscene.points, newType, cutscene.finalPosition);
+        Cutscene updatedCutscene = new Cutscene(cutsceneId, cutscene.points, cutscene.getTeleportFlags(), newType, cutscene.bezierTension, cutscene.finalPosition);
 
         // Remove old cutscene and add updated one
         CutsceneUtils.getSerializer().cutscenes.removeIf(c -> c.cutsceneId.equals(cutsceneId));

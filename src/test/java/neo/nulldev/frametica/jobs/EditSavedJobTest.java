@@ -18,9 +18,10 @@ class EditSavedJobTest extends GameTest {
     @BeforeAll
     static void start() throws Exception {
         startGame(false);
+        type("/ft tension 0.5");
         for (String x : new String[] {"5", "10", "15"}) {
             type("/tp " + x + " 64 0");
-            type("/ft add");
+            type(x.equals("10") ? "/ft teleport" : "/ft add");
         }
         type("/ft save intro");
     }
@@ -28,7 +29,9 @@ class EditSavedJobTest extends GameTest {
     @Test
     void savedCutsceneIsChangedAndDeleted() throws Exception {
         type("/ft setinterpolation intro LINEAR");
-        assertTrue(Files.readString(FILE).contains("\"interpolationType\": \"LINEAR\""), Files.readString(FILE));
+        String changed = Files.readString(FILE); // only the type changes: tension and teleport point stay
+        assertTrue(changed.contains("\"interpolationType\": \"LINEAR\"") && changed.contains("\"bezierTension\": 0.5")
+                && changed.contains("true"), changed);
         assertTrue(typeAll("/ft setinterpolation intro WOBBLY").contains("ERROR: Unknown interpolation type WOBBLY"));
 
         type("/ft scene intro remove 1");
