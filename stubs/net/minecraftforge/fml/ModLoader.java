@@ -100,7 +100,7 @@ public class ModLoader {
             }
             for (ModConfig config : context.configs) {
                 config.getSpec().load(gameDir.resolve("config").resolve(config.getFileName()));
-                modBus.post(new ModConfigEvent.Loading(config));
+                modBus.post(new ModConfigEvent.Loading());
             }
             modBus.post(new FMLCommonSetupEvent());
         } finally {

@@ -58,7 +58,7 @@ public class Main {
         server = new MinecraftServer();
         ServerLifecycleHooks.setCurrentServer(server);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.commands.m_82094_()));
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
         UUID uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes());
         player = new ServerPlayer("Dev", uuid, server.level);
         player.m_7678_(0, 64, 0, 0, 0);

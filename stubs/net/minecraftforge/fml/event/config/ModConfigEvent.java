@@ -1,23 +1,9 @@
-// Stand-in for FML's ModConfigEvent (Forge is not served by Maven Central).
+// Stand-in for FML's ModConfigEvent: posted on the mod's bus once its config is loaded (Forge is not served by Maven Central).
 package net.minecraftforge.fml.event.config;
 
 import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.fml.config.ModConfig;
 
 public class ModConfigEvent extends Event {
-    private final ModConfig config;
-
-    protected ModConfigEvent(ModConfig config) {
-        this.config = config;
-    }
-
-    public ModConfig getConfig() {
-        return config;
-    }
-
     public static class Loading extends ModConfigEvent {
-        public Loading(ModConfig config) {
-            super(config);
-        }
     }
 }
