@@ -1077,6 +1077,10 @@ public class Cmd {
                 // Remove point from cutscene (adjust index)
                 int index = pointId - 1;
                 cutscene.points.remove(index);
+                List<Boolean> teleportFlags = cutscene.getTeleportFlags();
+                teleportFlags.remove(index);
+                CutsceneUtils.getSerializer().cutscenes.removeIf(c -> c.cutsceneId.equals(cutsceneId));
+                CutsceneUtils.getSerializer().cutscenes.add(new Cutscene(cutsceneId, cutscene.points, teleportFlags, cutscene.interpolationType, cutscene.bezierTension, cutscene.finalPosition));
 
                 // Save modifications
                 CutsceneUtils.getSerializer().saveCutsceneData();

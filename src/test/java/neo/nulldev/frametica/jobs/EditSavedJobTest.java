@@ -37,6 +37,7 @@ class EditSavedJobTest extends GameTest {
         type("/ft scene intro remove 1");
         String json = Files.readString(FILE);
         assertTrue(!json.contains("\"x\": 5.0") && json.contains("\"x\": 10.0") && json.contains("\"x\": 15.0"), json);
+        assertTrue(json.replaceAll("\\s", "").contains("\"teleportFlags\":[true,false]"), json); // the mark stays on 10
 
         type("/ft scene intro delete");
         assertFalse(Files.exists(FILE));

@@ -49,6 +49,12 @@ class PacketsJobTest extends GameTest {
         await("camera at the path's end", 5000, () -> cameraAt(12, 72, 20));
     }
 
+    @Test
+    void cutscenePacketWithAnUnknownIdTellsThePlayer() throws Exception {
+        game.server.execute(() -> NetworkManager.sendToPlayer(new CutscenePacket("nosuch", 60), game.player));
+        await("Cutscene not found.", 5000, () -> game.client.chatLines.contains("Cutscene not found."));
+    }
+
     private static boolean cameraAt(double x, double y, double z) {
         Vec3 camera = frame().camera();
         return Math.abs(camera.f_82479_ - x) + Math.abs(camera.f_82480_ - y) + Math.abs(camera.f_82481_ - z) < 0.01;

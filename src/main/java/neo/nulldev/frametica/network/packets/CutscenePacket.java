@@ -6,6 +6,7 @@ import java.util.function.Supplier;
 import neo.nulldev.frametica.path.PathHandler;
 import neo.nulldev.frametica.utils.CutsceneUtils;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.network.NetworkEvent;
@@ -42,7 +43,7 @@ public class CutscenePacket {
                 CutsceneUtils.getCutscene(id);
                 PathHandler.startTravelling(frames);
             } else {
-                Objects.requireNonNull(context.getSender())
+                Objects.requireNonNull(Minecraft.m_91087_().f_91074_)
                         .m_213846_(Component.m_237113_("Cutscene not found."));
             }
         });
