@@ -1079,11 +1079,9 @@ public class Cmd {
                 cutscene.points.remove(index);
                 List<Boolean> teleportFlags = cutscene.getTeleportFlags();
                 teleportFlags.remove(index);
-                CutsceneUtils.getSerializer().cutscenes.removeIf(c -> c.cutsceneId.equals(cutsceneId));
-                CutsceneUtils.getSerializer().cutscenes.add(new Cutscene(cutsceneId, cutscene.points, teleportFlags, cutscene.interpolationType, cutscene.bezierTension, cutscene.finalPosition));
 
                 // Save modifications
-                CutsceneUtils.getSerializer().saveCutsceneData();
+                CutsceneUtils.fromCutscene(new Cutscene(cutsceneId, cutscene.points, teleportFlags, cutscene.interpolationType, cutscene.bezierTension, cutscene.finalPosition));
 
                 MessageManager.sendLocalizedSuccess(context.getSource(),
                     "scene.remove.success", pointId, cutsceneId);
