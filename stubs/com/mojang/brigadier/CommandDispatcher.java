@@ -44,7 +44,7 @@ public class CommandDispatcher<S> {
         }
         int start = reader.getCursor();
         ParseResults<S> furthestFailure = null;
-        for (CommandNode<S> child : childrenOf(node)) {
+        for (CommandNode<S> child : childrenOf(node, source)) {
             reader.setCursor(start);
             Map<String, Object> childArguments = new HashMap<>(arguments);
             ParseResults<S> result;
@@ -73,9 +73,11 @@ public class CommandDispatcher<S> {
         return new ParseResults<>(context, new CommandSyntaxException(message), start);
     }
 
-    private List<CommandNode<S>> childrenOf(CommandNode<S> node) {
+    // The children a source may use, literals first.
+    private List<CommandNode<S>> childrenOf(CommandNode<S> node, S source) {
         CommandNode<S> parent = node.getRedirect() == null ? node : node.getRedirect();
         List<CommandNode<S>> children = new ArrayList<>(parent.getChildren());
+        children.removeIf(child -> !child.canUse(source));
         children.sort(Comparator.comparing(child -> child instanceof ArgumentCommandNode));
         return children;
     }
@@ -101,7 +103,7 @@ public class CommandDispatcher<S> {
         ParseResults<S> before = parse(input.substring(0, start), parse.getContext().getSource());
         SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
         if (before.getError() == null) {
-            for (CommandNode<S> child : childrenOf(before.getContext().getNode())) {
+            for (CommandNode<S> child : childrenOf(before.getContext().getNode(), before.getContext().getSource())) {
                 if (!(child instanceof ArgumentCommandNode<S, ?> argument)) {
                     builder.suggest(child.getName());
                 } else if (argument.getCustomSuggestions() != null) {

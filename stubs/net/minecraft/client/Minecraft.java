@@ -5,7 +5,6 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -13,10 +12,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
+import net.minecraft.client.gui.GuiComponent;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.network.chat.Component;
@@ -109,15 +108,14 @@ public class Minecraft implements Executor {
                 MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(overlay));
             }
         }
-        MultiBufferSource.BufferSource buffers = renderBuffers.m_110104_();
-        buffers.drawn.clear();
+        GuiComponent.filled.clear();
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(poseStack, partialTick));
         int barTop = 0, barBottom = 0;
-        for (float[] vertex : buffers.drawn.getOrDefault("gui", new ArrayList<>())) {
-            if (vertex[1] <= window.m_85446_() / 2f) {
-                barTop = Math.max(barTop, (int) vertex[1]);
+        for (int[] rectangle : GuiComponent.filled) {
+            if (rectangle[1] <= window.m_85446_() / 2) {
+                barTop = Math.max(barTop, rectangle[3]);
             } else {
-                barBottom = Math.max(barBottom, window.m_85446_() - (int) vertex[1]);
+                barBottom = Math.max(barBottom, window.m_85446_() - rectangle[1]);
             }
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, partialTick));

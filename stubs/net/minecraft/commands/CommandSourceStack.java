@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: who ran a command; its feedback goes to that player's chat.
+// Stand-in for Minecraft's CommandSourceStack: who ran a command, with which permission level; its feedback goes to that player's chat.
 package net.minecraft.commands;
 
 import net.minecraft.network.chat.Component;
@@ -10,10 +10,16 @@ import net.minecraft.world.phys.Vec3;
 public class CommandSourceStack {
     private final Player entity;
     private final MinecraftServer server;
+    private final int permissionLevel;
 
-    public CommandSourceStack(Player entity, MinecraftServer server) {
+    public CommandSourceStack(Player entity, MinecraftServer server, int permissionLevel) {
         this.entity = entity;
         this.server = server;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean m_6761_(int level) { // hasPermission
+        return permissionLevel >= level;
     }
 
     public void m_81354_(Component message, boolean broadcastToAdmins) { // sendSuccess

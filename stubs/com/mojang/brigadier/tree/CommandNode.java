@@ -8,11 +8,13 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
     private Command<S> command;
     private final CommandNode<S> redirect;
+    private Predicate<S> requirement = source -> true;
 
     protected CommandNode(Command<S> command, CommandNode<S> redirect) {
         this.command = command;
@@ -34,6 +36,14 @@ public abstract class CommandNode<S> {
 
     public Command<S> getCommand() {
         return command;
+    }
+
+    public boolean canUse(S source) {
+        return requirement.test(source);
+    }
+
+    public void setRequirement(Predicate<S> requirement) {
+        this.requirement = requirement;
     }
 
     public CommandNode<S> getRedirect() {

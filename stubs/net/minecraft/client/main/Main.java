@@ -66,7 +66,7 @@ public class Main {
         client.f_91073_ = new ClientLevel();
         client.f_91074_ = new LocalPlayer("Dev", uuid, client.f_91073_);
         client.f_91074_.copyPosition(player);
-        source = new CommandSourceStack(player, server);
+        source = new CommandSourceStack(player, server, 4); // the world's owner, cheats allowed
     }
 
     /** Starts the game with the mods on the class path, in the working directory as the game folder. */

@@ -1,15 +1,5 @@
-// Stand-in for Minecraft's RenderType: a named render type.
+// Stand-in for Minecraft's RenderType: the type the mod's (unapplied) mixin names.
 package net.minecraft.client.renderer;
 
 public class RenderType {
-    private static final RenderType GUI = new RenderType("gui");
-    public final String name;
-
-    private RenderType(String name) {
-        this.name = name;
-    }
-
-    public static RenderType m_110451_() { // gui
-        return GUI;
-    }
 }

@@ -1,14 +1,12 @@
 package neo.nulldev.frametica.cinematic;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-import com.mojang.math.Matrix4f;
 
 import neo.nulldev.frametica.core.Config;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiComponent;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
 
 public class Bars {
     private static final float animationSpeed = 1.5f; // Скорость анимации
@@ -93,17 +91,8 @@ public class Bars {
     }
 
     private static void renderBar(PoseStack poseStack, MultiBufferSource buffer, int x, int y, int width, int height) {
-        VertexConsumer consumer = buffer.m_6299_(RenderType.m_110451_()); // getBuffer, gui
-        Matrix4f matrix = poseStack.m_85850_().m_85861_(); // last().pose()
-
-        // Рисуем черный прямоугольник с помощью VertexConsumer
-        consumer.m_85982_(matrix, x, y, 0f).m_6122_(0, 0, 0, 255).m_7421_(0f, 0f).m_5752_(); // vertex(matrix, x, y, 0).color(0, 0, 0, 255).uv(0, 0).endVertex()
-        consumer.m_85982_(matrix, x + width, y, 0f).m_6122_(0, 0, 0, 255).m_7421_(1f, 0f).m_5752_();
-        consumer.m_85982_(matrix, x + width, y + height, 0f).m_6122_(0, 0, 0, 255).m_7421_(1f, 1f).m_5752_();
-
-        consumer.m_85982_(matrix, x, y, 0f).m_6122_(0, 0, 0, 255).m_7421_(0f, 0f).m_5752_();
-        consumer.m_85982_(matrix, x + width, y + height, 0f).m_6122_(0, 0, 0, 255).m_7421_(1f, 1f).m_5752_();
-        consumer.m_85982_(matrix, x, y + height, 0f).m_6122_(0, 0, 0, 255).m_7421_(0f, 1f).m_5752_();
+        // Рисуем черный прямоугольник
+        GuiComponent.m_93172_(poseStack, x, y, x + width, y + height, 0xFF000000); // fill(poseStack, minX, minY, maxX, maxY, color)
     }
 
     public static float getMaxBarHeight() {

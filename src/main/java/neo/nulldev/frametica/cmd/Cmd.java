@@ -43,9 +43,9 @@ import net.minecraft.world.phys.Vec3;
 public class Cmd {
     public Cmd(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Root commands: /ft, /fta aliases and /frametica
-        LiteralArgumentBuilder<CommandSourceStack> ftCommand = Commands.m_82127_("ft");
-        LiteralArgumentBuilder<CommandSourceStack> ftaCommand = Commands.m_82127_("fta");
-        LiteralArgumentBuilder<CommandSourceStack> frameticaCommand = Commands.m_82127_("frametica");
+        LiteralArgumentBuilder<CommandSourceStack> ftCommand = Commands.m_82127_("ft").requires(source -> source.m_6761_(2)); // hasPermission
+        LiteralArgumentBuilder<CommandSourceStack> ftaCommand = Commands.m_82127_("fta").requires(source -> source.m_6761_(2)); // hasPermission
+        LiteralArgumentBuilder<CommandSourceStack> frameticaCommand = Commands.m_82127_("frametica").requires(source -> source.m_6761_(2)); // hasPermission
 
         // Point management (parameter-based commands)
         ftCommand.then(Commands.m_82127_("add")
@@ -1045,7 +1045,7 @@ public class Cmd {
 
             // Delete the JSON file
             File file = new File("frametica", cutsceneId + ".json");
-            if (file.exists()) file.delete();
+            if (file.exists() && file.toPath().normalize().startsWith("frametica")) file.delete();
 
             // Update the scene list
             CutsceneUtils.getSerializer().saveCutsceneData();

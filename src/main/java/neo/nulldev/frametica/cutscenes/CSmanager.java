@@ -119,7 +119,7 @@ public class CSmanager {
     }
 
     public void reset() {
-        this.currentState = CutsceneState.IDLE;
+        setState(CutsceneState.IDLE);
         this.waitStartTime = 0;
         this.waitDuration = 0;
         this.currentPlayer = null;

@@ -43,6 +43,11 @@ public class Cutscene {
         this.interpolationType = InterpolatorFactory.InterpolationType.BEZIER;
         this.bezierTension = 0.0f;
         this.finalPosition = null;
+
+        // Inicializar tiempos de espera desde los puntos originales
+        for (Position point : points) {
+            waitTimes.add((long) point.waitTime);
+        }
     }
     
     public Cutscene(String id, List<Position> points, InterpolatorFactory.InterpolationType interpolationType) {
@@ -163,7 +168,7 @@ public class Cutscene {
         Interpolator interpolator = new Interpolator(
             segmentPoints.toArray(new Position[0]),
             InterpolatorFactory.createPositionInterpolator(interpolationType, bezierTension),
-            InterpolatorFactory.createPolarInterpolator(interpolationType, null),
+            InterpolatorFactory.createPolarInterpolator(interpolationType, null, bezierTension),
             InterpolatorFactory.createAdditionalAngleInterpolator(interpolationType, bezierTension)
         );
         

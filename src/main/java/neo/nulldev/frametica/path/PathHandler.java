@@ -130,7 +130,7 @@ public class PathHandler {
         Interpolator interpolator = new Interpolator(
             getWaypoints().toArray(new Position[0]),
             InterpolatorFactory.createPositionInterpolator(interpolationType, bezierTension),
-            InterpolatorFactory.createPolarInterpolator(interpolationType, null),
+            InterpolatorFactory.createPolarInterpolator(interpolationType, null, bezierTension),
             InterpolatorFactory.createAdditionalAngleInterpolator(interpolationType, bezierTension)
         );
         travellingPath = new InterpolatorPath(interpolator, (long) frames * GameUtils.renderPhases);

@@ -41,7 +41,7 @@ public class GameUtils {
         if (verify()) {
             LocalPlayer playerSP = getMc().f_91074_;
             if (force) {
-                if (ServerLifecycleHooks.getCurrentServer().m_6982_()) {
+                if (ServerLifecycleHooks.getCurrentServer() != null && ServerLifecycleHooks.getCurrentServer().m_6982_()) {
                     Player playerMP = getPlayerByUUID(playerSP.m_20148_());
                     assert playerMP != null;
                     setPositionProperly(playerMP, pos);

@@ -1,5 +1,8 @@
 package neo.nulldev.frametica.jobs;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -13,6 +16,9 @@ import neo.nulldev.frametica.api.CSInterpolator;
 import neo.nulldev.frametica.camera.CameraRoll;
 import neo.nulldev.frametica.camera.DynamicFOV;
 import neo.nulldev.frametica.core.GlobalTicker;
+import neo.nulldev.frametica.cutscenes.CSmanager;
+import neo.nulldev.frametica.cutscenes.Cutscene;
+import neo.nulldev.frametica.math.geometry.Position;
 import neo.nulldev.frametica.utils.CutsceneUtils;
 import net.minecraft.world.phys.Vec3;
 
@@ -40,6 +46,18 @@ class ApiJobTest extends GameTest {
         on(game.server, () -> CSInterpolator.interpolate(game.player, 120, CutsceneUtils.getCutscene("intro")));
         await("camera at the last point", 5000, () -> cameraAt(10, 66, 4));
         await("cutscene over", 5000, () -> frame().barTop() == 0);
+    }
+
+    @Test
+    void aCutsceneBuiltFromPointsHoldsAtTheirWaits() throws Exception {
+        await("no cutscene playing", 5000, () -> !CSmanager.getInstance().isCutsceneActive());
+        Cutscene cutscene = new Cutscene("held", List.of(new Position(0, 64, 0, 0, 0, 0, 70),
+                new Position(10, 64, 0, 0, 0, 0, 70, 1500), new Position(20, 64, 0, 0, 0, 0, 70)));
+        on(game.server, () -> CSInterpolator.interpolate(game.player, 60, cutscene));
+        await("camera at the held point", 5000, () -> cameraAt(10, 64, 0));
+        Thread.sleep(1000);
+        assertTrue(cameraAt(10, 64, 0), "camera left the held point before its wait was over");
+        await("camera at the last point", 5000, () -> cameraAt(20, 64, 0));
     }
 
     private static boolean cameraAt(double x, double y, double z) {

@@ -1,5 +1,6 @@
 package neo.nulldev.frametica.jobs;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -10,6 +11,7 @@ import neo.nulldev.frametica.GameTest;
 import neo.nulldev.frametica.network.NetworkManager;
 import neo.nulldev.frametica.network.packets.AddPointPacket;
 import neo.nulldev.frametica.network.packets.CutscenePacket;
+import net.minecraft.client.Minecraft.Frame;
 import net.minecraft.world.phys.Vec3;
 
 /** Job 17: the mod's packets: the client adds a point on the server; the server has the client travel the path. */
@@ -47,6 +49,26 @@ class PacketsJobTest extends GameTest {
         await("camera with the player", 5000, () -> cameraAt(0, 64, 0));
         game.server.execute(() -> NetworkManager.sendToPlayer(new CutscenePacket("intro", 60), game.player));
         await("camera at the path's end", 5000, () -> cameraAt(12, 72, 20));
+    }
+
+    @Test
+    void cutscenePacketTurnsTheCameraWithTheTensionItMoves() throws Exception {
+        type("/ft add");
+        type("/tp 5 64 0");
+        type("/ft add");
+        type("/ft save intro");
+        type("/ft tension 1");
+        for (int x : new int[] {0, 10, 40}) { // the yaw equals x at each point, so it must along the path too
+            type("/tp " + x + " 64 0 " + x + " 0");
+            type("/ft add");
+        }
+        game.server.execute(() -> NetworkManager.sendToPlayer(new CutscenePacket("intro", 60), game.player));
+        await("travel started", 5000, () -> frame().camera().f_82479_ < 39);
+        for (long end = System.currentTimeMillis() + 5000; !cameraAt(40, 64, 0); Thread.sleep(2)) {
+            assertTrue(System.currentTimeMillis() < end, "last point not reached");
+            Frame f = frame();
+            assertEquals(f.camera().f_82479_, f.yaw(), 0.01, "yaw at x " + f.camera().f_82479_);
+        }
     }
 
     @Test

@@ -57,4 +57,21 @@ class PlayJobTest extends GameTest {
         });
         assertEquals("[FT] ERROR: Cutscene not found", typeAll("/ft play nosuch"));
     }
+
+    @Test
+    void anglesFollowTheTensionThePositionsDo() throws Exception {
+        type("/ft tension 1");
+        for (int x : new int[] {0, 10, 40}) { // the yaw equals x at each point, so it must along the path too
+            type("/tp " + x + " 64 0 " + x + " 0");
+            type("/ft add");
+        }
+        type("/ft save tense");
+        type("/ft play tense 2");
+        await("cutscene started", 5000, () -> frame().camera().f_82479_ < 39);
+        for (long end = System.currentTimeMillis() + 10000; !near(frame().camera(), 40, 64, 0, 0.01); Thread.sleep(2)) {
+            assertTrue(System.currentTimeMillis() < end, "last point not reached");
+            Frame f = frame();
+            assertEquals(f.camera().f_82479_, f.yaw(), 0.01, "yaw at x " + f.camera().f_82479_);
+        }
+    }
 }

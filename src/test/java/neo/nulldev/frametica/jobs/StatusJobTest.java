@@ -9,6 +9,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
+import net.minecraft.commands.CommandSourceStack;
 
 /** Job 15: status, help pages, silencing messages and reset. */
 class StatusJobTest extends GameTest {
@@ -31,5 +32,15 @@ class StatusJobTest extends GameTest {
 
         type("/ft reset");
         assertTrue(typeAll("/ft status").contains("Points: 0"));
+    }
+
+    @Test
+    void playersWithoutOperatorRightsAreRefused() throws Exception {
+        type("/ft reset");
+        type("/ft add");
+        CommandSourceStack guest = new CommandSourceStack(game.player, game.server, 0);
+        game.server.execute(() -> game.server.commands.performCommand(guest, "ft reset"));
+        await("the refusal", 5000, () -> game.client.chatLines.contains("Unknown or incomplete command, see below for error"));
+        assertTrue(typeAll("/ft status").contains("Points: 1"));
     }
 }

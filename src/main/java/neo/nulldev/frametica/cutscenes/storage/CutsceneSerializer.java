@@ -68,8 +68,12 @@ public class CutsceneSerializer {
     }
 
     private void write(Cutscene cutscene) {
+        File file = new File(FOLDER, cutscene.cutsceneId + ".json");
+        if (!file.toPath().normalize().startsWith(FOLDER.toPath())) {
+            throw new IllegalArgumentException("Cutscene id leaves the frametica folder: " + cutscene.cutsceneId);
+        }
         FOLDER.mkdirs();
-        try (Writer writer = Files.newBufferedWriter(new File(FOLDER, cutscene.cutsceneId + ".json").toPath())) {
+        try (Writer writer = Files.newBufferedWriter(file.toPath())) {
             GSON.toJson(new CutsceneFile(cutscene.cutsceneId, cutscene.points, cutscene.getTeleportFlags(),
                     cutscene.interpolationType, cutscene.bezierTension, cutscene.finalPosition), writer);
         } catch (IOException e) {

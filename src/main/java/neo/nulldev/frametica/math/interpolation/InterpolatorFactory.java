@@ -13,10 +13,6 @@ public class InterpolatorFactory {
         return create(type, tension);
     }
 
-    public static IPolarCoordinatesInterpolator createPolarInterpolator(InterpolationType type, Vector3D target) {
-        return createPolarInterpolator(type, target, 0);
-    }
-
     /** A non-null target makes the camera face it instead of following the points' angles. */
     public static IPolarCoordinatesInterpolator createPolarInterpolator(InterpolationType type, Vector3D target, float tension) {
         return target != null ? new TargetInterpolator(target) : create(type, tension);
