@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import neo.nulldev.frametica.GameTest;
 import net.minecraft.client.Minecraft.Frame;
 
-/** Issue 7, item 4: "A wait point holds forever, or never": each wait point must be held once, for its time. */
+/** Each wait point must be held once, for its time. */
 class WaitPointsTest extends GameTest {
     @BeforeAll
     static void start() {

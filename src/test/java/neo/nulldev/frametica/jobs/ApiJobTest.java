@@ -22,7 +22,7 @@ import neo.nulldev.frametica.math.geometry.Position;
 import neo.nulldev.frametica.utils.CutsceneUtils;
 import net.minecraft.world.phys.Vec3;
 
-/** Job 18: the API other mods call: play a cutscene, run tasks on ticks, roll and FOV recorded and replayed. */
+/** The API other mods call: play a cutscene, run tasks on ticks, roll and FOV recorded and replayed. */
 class ApiJobTest extends GameTest {
     @BeforeAll
     static void start() {

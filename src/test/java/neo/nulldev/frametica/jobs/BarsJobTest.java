@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 12: cinematic bars toggled by hand, and kept away by the global switch. */
+/** Cinematic bars toggled by hand, and kept away by the global switch. */
 class BarsJobTest extends GameTest {
     @BeforeAll
     static void start() {

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 5: browse the saved cutscenes, their points and distances, and complete their names. */
+/** Browse the saved cutscenes, their points and distances, and complete their names. */
 class BrowseJobTest extends GameTest {
     @BeforeAll
     static void start() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 16: the config file's values are in force. */
+/** The config file's values are in force. */
 class ConfigJobTest extends GameTest {
     @BeforeAll
     static void start() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 8: pause, resume and stop a playing cutscene. */
+/** Pause, resume and stop a playing cutscene. */
 class ControlJobTest extends GameTest {
     @BeforeAll
     static void start() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 3: reorder, remove and clear the points of the current path. */
+/** Reorder, remove and clear the points of the current path. */
 class EditJobTest extends GameTest {
     @BeforeAll
     static void start() {

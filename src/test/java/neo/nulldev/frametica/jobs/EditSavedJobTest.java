@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 6: change a saved cutscene's interpolation and points, and delete it. */
+/** Change a saved cutscene's interpolation and points, and delete it. */
 class EditSavedJobTest extends GameTest {
     private static final Path FILE = Path.of("frametica/intro.json");
 

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 13: the HUD hidden by hand outside a cutscene, and shown again. */
+/** The HUD hidden by hand outside a cutscene, and shown again. */
 class HudJobTest extends GameTest {
     @BeforeAll
     static void start() {

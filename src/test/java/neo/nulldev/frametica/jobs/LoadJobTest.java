@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 1: the mod loads with its English texts and its config defaults. */
+/** The mod loads with its English texts and its config defaults. */
 class LoadJobTest extends GameTest {
     @BeforeAll
     static void start() {

@@ -14,7 +14,7 @@ import neo.nulldev.frametica.network.packets.CutscenePacket;
 import net.minecraft.client.Minecraft.Frame;
 import net.minecraft.world.phys.Vec3;
 
-/** Job 17: the mod's packets: the client adds a point on the server; the server has the client travel the path. */
+/** The mod's packets: the client adds a point on the server; the server has the client travel the path. */
 class PacketsJobTest extends GameTest {
     @BeforeAll
     static void start() {

@@ -10,7 +10,7 @@ import neo.nulldev.frametica.GameTest;
 import net.minecraft.client.Minecraft.Frame;
 import net.minecraft.world.phys.Vec3;
 
-/** Job 7: play a saved cutscene: the camera flies the path to the final spot, then the player is given back. */
+/** Play a saved cutscene: the camera flies the path to the final spot, then the player is given back. */
 class PlayJobTest extends GameTest {
     @BeforeAll
     static void start() {

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 11: preview the recorded path with particles, switched on and off by /fta v and by /ft debug mode. */
+/** Preview the recorded path with particles, switched on and off by /fta v and by /ft debug mode. */
 class PreviewJobTest extends GameTest {
     @BeforeAll
     static void start() throws Exception {

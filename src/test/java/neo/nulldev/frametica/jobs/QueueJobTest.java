@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 9: queue saved cutscenes and play them one after the other. */
+/** Queue saved cutscenes and play them one after the other. */
 class QueueJobTest extends GameTest {
     @BeforeAll
     static void start() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 2: record a path at the player's position, with waits, a teleport point and a final position. */
+/** Record a path at the player's position, with waits, a teleport point and a final position. */
 class RecordJobTest extends GameTest {
     @BeforeAll
     static void start() {

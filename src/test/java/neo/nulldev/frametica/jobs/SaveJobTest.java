@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 4: save the current path as a cutscene file. */
+/** Save the current path as a cutscene file. */
 class SaveJobTest extends GameTest {
     @BeforeAll
     static void start() {

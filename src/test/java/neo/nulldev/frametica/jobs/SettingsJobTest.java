@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 10: interpolation, tension and FPS settings change what is saved and played. */
+/** Interpolation, tension and FPS settings change what is saved and played. */
 class SettingsJobTest extends GameTest {
     @BeforeAll
     static void start() {

@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import neo.nulldev.frametica.GameTest;
 
-/** Job 14: the static player model switched off and on again during a cutscene. */
+/** The static player model switched off and on again during a cutscene. */
 class StaticPlayerJobTest extends GameTest {
     @BeforeAll
     static void start() {

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import neo.nulldev.frametica.GameTest;
 import net.minecraft.commands.CommandSourceStack;
 
-/** Job 15: status, help pages, silencing messages and reset. */
+/** Status, help pages, silencing messages and reset. */
 class StatusJobTest extends GameTest {
     @BeforeAll
     static void start() {
