@@ -25,9 +25,6 @@ public class InterpolatorPath extends Path {
         GameUtils.teleport(pos, false);
         lastPosition = pos;
 
-        if (currentIteration % 20 == 0) {
-        }
-
         if (currentIteration >= iterations) {
             stop();
         }

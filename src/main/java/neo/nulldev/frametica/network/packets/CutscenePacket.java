@@ -40,7 +40,6 @@ public class CutscenePacket {
             CutsceneUtils.getSerializer().loadCutsceneData();
 
             if (CutsceneUtils.getCutscene(id) != null) {
-                CutsceneUtils.getCutscene(id);
                 PathHandler.startTravelling(frames);
             } else {
                 Objects.requireNonNull(Minecraft.m_91087_().f_91074_)
