@@ -314,7 +314,7 @@ public class Cmd {
         dispatcher.register(ftaCommand);
 
         // Register frametica as alias to ft
-        dispatcher.register((LiteralArgumentBuilder) frameticaCommand
+        dispatcher.register(frameticaCommand
                 .redirect(dispatcher.getRoot().getChild("ft")));
     }
     

@@ -46,7 +46,7 @@ public class Cutscene {
 
         // Inicializar tiempos de espera desde los puntos originales
         for (Position point : points) {
-            waitTimes.add((long) point.waitTime);
+            waitTimes.add(point.waitTime);
         }
     }
     
@@ -61,7 +61,7 @@ public class Cutscene {
         
         // Inicializar tiempos de espera desde los puntos originales y flags de teletransporte
         for (Position point : points) {
-            waitTimes.add((long) point.waitTime);
+            waitTimes.add(point.waitTime);
             teleportFlags.add(false); // Por defecto, ningún punto teleporta
         }
     }
@@ -77,7 +77,7 @@ public class Cutscene {
         
         // Inicializar tiempos de espera desde los puntos originales y flags de teletransporte
         for (Position point : points) {
-            waitTimes.add((long) point.waitTime);
+            waitTimes.add(point.waitTime);
             teleportFlags.add(false); // Por defecto, ningún punto teleporta
         }
     }
@@ -93,7 +93,7 @@ public class Cutscene {
         
         // Inicializar tiempos de espera desde los puntos originales y flags de teletransporte
         for (Position point : points) {
-            waitTimes.add((long) point.waitTime);
+            waitTimes.add(point.waitTime);
             teleportFlags.add(false); // Por defecto, ningún punto teleporta
         }
     }
@@ -110,7 +110,7 @@ public class Cutscene {
         
         // Inicializar tiempos de espera desde los puntos originales
         for (Position point : points) {
-            waitTimes.add((long) point.waitTime);
+            waitTimes.add(point.waitTime);
         }
         
         // Asegurar que teleportFlags tenga el mismo tamaño que points
