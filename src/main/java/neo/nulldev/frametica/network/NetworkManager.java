@@ -1,6 +1,7 @@
 package neo.nulldev.frametica.network;
 
 import neo.nulldev.frametica.adapter.ResourceLocationFactory;
+import neo.nulldev.frametica.core.Frametica;
 import neo.nulldev.frametica.network.packets.AddPointPacket;
 import neo.nulldev.frametica.network.packets.CutscenePacket;
 
@@ -32,7 +33,7 @@ public class NetworkManager {
             throw new IllegalStateException("ResourceLocationFactory not initialized");
         }
 
-        ResourceLocation channelName = resourceLocationFactory.create("frametica", "messages");
+        ResourceLocation channelName = resourceLocationFactory.create(Frametica.MODID, "messages");
 
         final SimpleChannel net = NetworkRegistry.ChannelBuilder.named(channelName)
                 .networkProtocolVersion(() -> "1.0")

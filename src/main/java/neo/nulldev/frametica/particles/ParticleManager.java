@@ -3,6 +3,7 @@ package neo.nulldev.frametica.particles;
 import java.util.ArrayList;
 import java.util.List;
 
+import neo.nulldev.frametica.core.Frametica;
 import neo.nulldev.frametica.math.geometry.Position;
 import neo.nulldev.frametica.math.interpolation.Interpolator;
 import neo.nulldev.frametica.math.interpolation.InterpolatorFactory;
@@ -14,7 +15,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "frametica")
+@Mod.EventBusSubscriber(modid = Frametica.MODID)
 public class ParticleManager {
     private static boolean particleMode = false;
     private static int tickCounter = 0;
